@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's Tag: an NBT value and its type ids.
+package net.minecraft.nbt;
+
+public interface Tag {
+    byte TAG_INT = 3;
+    byte TAG_LONG = 4;
+    byte TAG_DOUBLE = 6;
+    byte TAG_STRING = 8;
+    byte TAG_LIST = 9;
+    byte TAG_COMPOUND = 10;
+    byte TAG_LONG_ARRAY = 12;
+
+    Tag copy();
+}
