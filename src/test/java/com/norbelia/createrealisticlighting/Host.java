@@ -48,10 +48,13 @@ public class Host {
     }
 
     /** A ceiling lamp with a bulb, fed by a source of the given voltage across terminals 0 and 1. */
-    public LampBaseBlockEntity poweredLamp(BlockPos pos, Item fixture, Item bulb, double volts) {
+    public Circuit.Source poweredLamp(BlockPos pos, Item fixture, Item bulb, double volts) {
         LampBaseBlockEntity lamp = ceilingLamp(pos, fixture);
         if (bulb != null) use(new ItemStack(bulb), pos, Direction.DOWN);
-        Circuit.source(lamp, 0, lamp, 1, volts, 0.01);
-        return lamp;
+        return Circuit.source(lamp, 0, lamp, 1, volts, 0.01);
+    }
+
+    public LampBaseBlockEntity lamp(BlockPos pos) {
+        return (LampBaseBlockEntity) level.getBlockEntity(pos);
     }
 }

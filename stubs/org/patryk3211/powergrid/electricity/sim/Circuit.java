@@ -40,7 +40,14 @@ public class Circuit {
         public double power() { return potentialDifference() * current(); }
     }
 
-    private record Source(Node plus, Node minus, double volts, double resistance) {
+    public static final class Source {
+        private final Node plus, minus;
+        private final double resistance;
+        private double volts;
+
+        private Source(Node plus, Node minus, double volts, double resistance) { this.plus = plus; this.minus = minus; this.volts = volts; this.resistance = resistance; }
+
+        public void setVoltage(double volts) { this.volts = volts; }
     }
 
     public Node node() { Node n = new Node(); nodes.add(n); return n; }
@@ -53,10 +60,10 @@ public class Circuit {
     }
 
     /** Host wiring: a voltage source with internal resistance, plus on terminal ta of a, minus on terminal tb of b. */
-    public static void source(ElectricBlockEntity a, int ta, ElectricBlockEntity b, int tb, double volts, double resistance) {
-        Circuit circuit = of(a.getLevel());
-        circuit.sources.add(new Source(a.terminal(ta), b.terminal(tb), volts, resistance));
-        circuit.solvedAt = Long.MIN_VALUE;
+    public static Source source(ElectricBlockEntity a, int ta, ElectricBlockEntity b, int tb, double volts, double resistance) {
+        Source source = new Source(a.terminal(ta), b.terminal(tb), volts, resistance);
+        of(a.getLevel()).sources.add(source);
+        return source;
     }
 
     /** Solves node voltages once per tick; each connected part is referenced to its first node. */
