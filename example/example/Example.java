@@ -45,8 +45,12 @@ public final class Example {
         MinecraftServer server = new MinecraftServer();
         ServerLevel level = server.overworld();
         ServerPlayer player = server.addPlayer(0.5, 64, 2.5);
+        // A small stone room: floor at y 60, ceiling at y 67, walls 6 blocks out.
+        for (int x = -6; x <= 6; x++)
+            for (int y = 60; y <= 67; y++)
+                for (int z = -6; z <= 6; z++)
+                    if (y == 60 || y == 67 || Math.abs(x) == 6 || Math.abs(z) == 6) level.setBlock(new BlockPos(x, y, z), Blocks.STONE.defaultBlockState(), 2);
         BlockPos ceiling = new BlockPos(0, 67, 0);
-        level.setBlock(ceiling, Blocks.STONE.defaultBlockState(), 3);
         use(player, new ItemStack(ModItems.INDUSTRIAL_FIXTURE_ITEM.get()), ceiling, Direction.DOWN);
         BlockPos lamp = ceiling.below();
         System.out.println("placed " + level.getBlockState(lamp));
@@ -61,9 +65,18 @@ public final class Example {
                 fixture.getCurrentMilliamps() / 1000.0, fixture.getPowerTenths() / 10.0, level.getBlockState(lamp).getValue(com.norbelia.createrealisticlighting.block.LampBaseBlock.LIT),
                 level.getBlockState(lamp).getLightEmission());
 
+        // A fluorescent fixture beside it, for the flicker overlay below.
+        BlockPos second = new BlockPos(3, 66, 0);
+        use(player, new ItemStack(ModItems.INDUSTRIAL_FIXTURE_ITEM.get()), second.above(), Direction.DOWN);
+        use(player, new ItemStack(ModItems.FLUORESCENT_BULB.get()), second, Direction.DOWN);
+        Circuit.wire(fixture, 2, (LampBaseBlockEntity) level.getBlockEntity(second), 0, 0.01);
+        Circuit.wire(fixture, 3, (LampBaseBlockEntity) level.getBlockEntity(second), 1, 0.01);
+        server.tick(2);
+
         // Job 19: the lit LED fixture places light nodes.
         long nodes = level.blockEntities().stream().filter(e -> e.getType() == com.norbelia.createrealisticlighting.registry.ModBlockEntities.LED_LIGHT_NODE.get()).count();
-        int brightest = level.blockEntities().stream().mapToInt(e -> e.getBlockState().getLightEmission()).max().orElse(0);
+        int brightest = level.blockEntities().stream().filter(e -> e.getType() == com.norbelia.createrealisticlighting.registry.ModBlockEntities.LED_LIGHT_NODE.get())
+                .mapToInt(e -> e.getBlockState().getLightEmission()).max().orElse(0);
         System.out.println("LED nodes " + nodes + ", brightest " + brightest);
 
         // Jobs 15 and 16: open the lamp screen and save it as lamp-screen.png.
