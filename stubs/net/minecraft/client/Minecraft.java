@@ -35,7 +35,6 @@ public class Minecraft {
         if (screen != null) screen.init(this, 320, 240);
     }
 
-    /** Runs the registered block entity renderers over the client level's block entities. */
     public void renderBlockEntities(float partialTick) {
         blockRenderer.getModelRenderer().clear();
         for (BlockEntity entity : level.blockEntities()) blockEntityRenderDispatcher.render(entity, partialTick, new PoseStack(), type -> new VertexConsumer() { });

@@ -22,7 +22,6 @@ public class BlockPos {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    /** 26 bits of x, 26 of z, 12 of y. */
     public long asLong() { return ((long) x & 0x3FFFFFFL) << 38 | ((long) z & 0x3FFFFFFL) << 12 | (long) y & 0xFFFL; }
 
     public static BlockPos of(long packed) {

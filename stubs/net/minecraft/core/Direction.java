@@ -21,7 +21,6 @@ public enum Direction implements StringRepresentable {
     public String getName() { return name().toLowerCase(java.util.Locale.ROOT); }
     @Override public String getSerializedName() { return getName(); }
 
-    /** Turns a quarter clockwise about the axis, seen from its positive end. */
     public Direction getClockWise(Axis axis) {
         return switch (axis) {
             case X -> fromStep(x, z, -y);
@@ -41,7 +40,7 @@ public enum Direction implements StringRepresentable {
     }
 
     public enum Plane implements Iterable<Direction> {
-        HORIZONTAL(NORTH, EAST, SOUTH, WEST), VERTICAL(UP, DOWN);
+        HORIZONTAL(NORTH, EAST, SOUTH, WEST);
         private final List<Direction> faces;
         Plane(Direction... faces) { this.faces = List.of(faces); }
         @Override public Iterator<Direction> iterator() { return faces.iterator(); }

@@ -13,9 +13,7 @@ public class CompoundTag implements Tag {
                 : v instanceof long[] ? TAG_LONG_ARRAY : 0;
     }
 
-    public boolean contains(String key) { return values.containsKey(key); }
     public boolean contains(String key, int type) { return values.containsKey(key) && typeOf(values.get(key)) == type; }
-    public boolean isEmpty() { return values.isEmpty(); }
     public void put(String key, Tag tag) { values.put(key, tag); }
     public void putInt(String key, int v) { values.put(key, v); }
     public void putLong(String key, long v) { values.put(key, v); }

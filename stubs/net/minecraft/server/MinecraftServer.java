@@ -13,7 +13,6 @@ import net.neoforged.neoforge.event.server.ServerAboutToStartEvent;
 public class MinecraftServer {
     private final ServerLevel overworld;
 
-    /** Starts the server: a new level with its client copy, then ServerAboutToStartEvent on the game bus. */
     public MinecraftServer() {
         ClientLevel client = new ClientLevel();
         Minecraft.getInstance().level = client;
@@ -23,7 +22,6 @@ public class MinecraftServer {
 
     public ServerLevel overworld() { return overworld; }
 
-    /** Joins a player at a position; the client gets its own player and game mode for it. */
     public ServerPlayer addPlayer(double x, double y, double z) {
         ServerPlayer player = new ServerPlayer(overworld);
         player.setPos(x, y, z);

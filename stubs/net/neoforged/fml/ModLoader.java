@@ -44,7 +44,6 @@ public final class ModLoader {
     public static Object modInstance() { return modInstance; }
     public static List<Class<?>> subscribers() { return subscribers; }
 
-    /** Loads the mod once: constructs its @Mod class, registers its subscribers, fills the registries, loads configs, runs client setup. */
     public static synchronized ModContainer load() throws Exception {
         if (container != null) return container;
         URL toml = ModLoader.class.getClassLoader().getResource("META-INF/neoforge.mods.toml");
@@ -53,7 +52,7 @@ public final class ModLoader {
         String modId = ((List<Config>) mods.get("mods")).get(0).get("modId");
         Path root = Path.of(toml.toURI()).getParent().getParent();
         IEventBus modBus = BusBuilder.builder().build();
-        ModContainer loaded = new ModContainer(modId, modBus);
+        ModContainer loaded = new ModContainer(modId);
         Class<?> modClass = null;
         try (Stream<Path> files = Files.walk(root)) {
             for (Path file : files.filter(f -> f.toString().endsWith(".class")).toList()) {
@@ -85,7 +84,6 @@ public final class ModLoader {
         return container;
     }
 
-    /** Reads config/<modid>-<type>.toml for each registered spec; a missing file gives the defaults. */
     public static void loadConfigs() throws IOException {
         for (Map.Entry<ModConfig.Type, ModConfigSpec> entry : container.getConfigs().entrySet()) {
             Path file = configDir.resolve(container.getModId() + "-" + entry.getKey().name().toLowerCase(Locale.ROOT) + ".toml");

@@ -37,7 +37,6 @@ public class ServerLevel extends Level {
         for (ServerPlayer player : new ArrayList<>(players)) player.tick();
     }
 
-    /** Sends the block state and, for a block entity, its update packet to the client level. */
     @Override
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
         if (client == null) return;

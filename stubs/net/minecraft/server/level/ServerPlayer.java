@@ -15,7 +15,6 @@ public class ServerPlayer extends Player {
 
     public ServerPlayer(ServerLevel level) { super(level); }
 
-    /** Makes the server menu, then the client menu from the menu type with the position in its buffer, then the screen. */
     public void openMenu(MenuProvider provider, BlockPos pos) {
         if (containerMenu != null) closeContainer();
         containerCounter = containerCounter % 100 + 1;

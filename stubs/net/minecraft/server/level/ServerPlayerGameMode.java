@@ -19,7 +19,6 @@ public class ServerPlayerGameMode {
 
     ServerPlayerGameMode(ServerPlayer player) { this.player = player; }
 
-    /** The block's useItemOn, then useWithoutItem for the main hand, then the stack's own useOn. */
     public InteractionResult useItemOn(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hit) {
         BlockState state = level.getBlockState(hit.getBlockPos());
         ItemInteractionResult result = state.useItemOn(stack, level, player, hand, hit);
@@ -31,7 +30,6 @@ public class ServerPlayerGameMode {
         return stack.isEmpty() ? InteractionResult.PASS : stack.useOn(new UseOnContext(player, hand, hit));
     }
 
-    /** Removes the block and, unless the player is creative, drops what its loot gives at the block. */
     public boolean destroyBlock(BlockPos pos) {
         ServerLevel level = (ServerLevel) player.level();
         BlockState state = level.getBlockState(pos);

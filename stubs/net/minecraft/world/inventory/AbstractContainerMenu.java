@@ -39,7 +39,6 @@ public abstract class AbstractContainerMenu {
         for (int i = 0; i < data.getCount(); i++) lastData.add(null);
     }
 
-    /** A value the client gets is sign-extended from 16 bits, as the game's data slot packet does. */
     public void setData(int index, int value) {
         for (ContainerData data : dataSlots) {
             if (index < data.getCount()) { data.set(index, value); return; }
@@ -80,13 +79,11 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    /** Gives the carried stack back to the player's inventory. */
     public void removed(Player player) {
         if (!carried.isEmpty() && !player.getInventory().add(carried)) player.drop(carried, false);
         carried = ItemStack.EMPTY;
     }
 
-    /** Tops up matching stacks in the range, then fills the first empty slot that takes the stack. */
     protected boolean moveItemStackTo(ItemStack stack, int start, int end, boolean reverse) {
         int before = stack.getCount();
         for (int pass = 0; pass < 2 && !stack.isEmpty(); pass++) {

@@ -21,7 +21,6 @@ public class BlockItem extends Item {
 
     @Override public String getDescriptionId() { return block.getDescriptionId(); }
 
-    /** Places getStateForPlacement with the stack's stored state values; null places nothing. */
     @Override
     public InteractionResult useOn(UseOnContext context) {
         BlockPlaceContext place = new BlockPlaceContext(context);

@@ -27,8 +27,6 @@ public class Item {
 
     public static class Properties {
         private int maxStackSize = 64;
-
-        public Properties stacksTo(int size) { maxStackSize = size; return this; }
     }
 
     public interface TooltipContext {

@@ -9,5 +9,5 @@ public record ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Collisio
     public Vec3 getTo() { return to; }
 
     public enum Block { COLLIDER, OUTLINE }
-    public enum Fluid { NONE, ANY }
+    public enum Fluid { NONE }
 }

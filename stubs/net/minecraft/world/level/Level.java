@@ -77,7 +77,6 @@ public abstract class Level implements BlockGetter {
         return false;
     }
 
-    /** Walks the blocks the ray crosses and gives the first collision box it enters. */
     public BlockHitResult clip(ClipContext context) {
         Vec3 a = context.getFrom(), b = context.getTo();
         double[] from = {a.x(), a.y(), a.z()}, d = {b.x() - a.x(), b.y() - a.y(), b.z() - a.z()};

@@ -14,7 +14,6 @@ public class ModConfigSpec {
 
     private ModConfigSpec(List<ConfigValue<?>> values) { this.values = values; }
 
-    /** Takes each value from the config, or its default when the config is null or lacks it. */
     public void load(Config config) { values.forEach(v -> v.load(config)); }
 
     public abstract static class ConfigValue<T> implements Supplier<T> {

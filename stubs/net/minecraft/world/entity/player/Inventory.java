@@ -26,7 +26,6 @@ public class Inventory implements Container {
         return taken;
     }
 
-    /** Tops up matching stacks, then fills empty slots; true when any of the stack went in. */
     public boolean add(ItemStack stack) {
         int before = stack.getCount();
         for (int pass = 0; pass < 2 && !stack.isEmpty(); pass++) {

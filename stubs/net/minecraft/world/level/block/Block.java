@@ -23,7 +23,6 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 import java.util.List;
 
 public class Block extends BlockBehaviour {
-    public static final int UPDATE_NEIGHBORS = 1;
     public static final int UPDATE_CLIENTS = 2;
     public static final int UPDATE_ALL = 3;
     protected final StateDefinition<Block, BlockState> stateDefinition;

@@ -54,19 +54,16 @@ public class Circuit {
     public <W extends Wire> W add(W wire) { wires.add(wire); solvedAt = Long.MIN_VALUE; return wire; }
     public void remove(Object owner) { wires.removeIf(w -> w.owner == owner); solvedAt = Long.MIN_VALUE; }
 
-    /** Host wiring: joins terminal ta of a to terminal tb of b with a wire of the given resistance. */
     public static void wire(ElectricBlockEntity a, int ta, ElectricBlockEntity b, int tb, double resistance) {
         of(a.getLevel()).add(new Wire(a.terminal(ta), b.terminal(tb), resistance, null));
     }
 
-    /** Host wiring: a voltage source with internal resistance, plus on terminal ta of a, minus on terminal tb of b. */
     public static Source source(ElectricBlockEntity a, int ta, ElectricBlockEntity b, int tb, double volts, double resistance) {
         Source source = new Source(a.terminal(ta), b.terminal(tb), volts, resistance);
         of(a.getLevel()).sources.add(source);
         return source;
     }
 
-    /** Solves node voltages once per tick; each connected part is referenced to its first node. */
     public void solve(long tick) {
         if (tick == solvedAt) return;
         solvedAt = tick;

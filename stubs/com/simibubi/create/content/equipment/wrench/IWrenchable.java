@@ -9,7 +9,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public interface IWrenchable {
-    /** Turns the state's "facing" a quarter clockwise about the axis of the face the wrench hit. */
     @SuppressWarnings("unchecked")
     default BlockState getRotatedBlockState(BlockState originalState, Direction targetedFace) {
         for (Property<?> property : originalState.getProperties()) {

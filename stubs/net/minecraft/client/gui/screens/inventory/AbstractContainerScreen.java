@@ -38,7 +38,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         renderBg(graphics, partialTick, mouseX, mouseY);
     }
 
-    /** Slots with a stack show a light square; labels are drawn relative to the panel. */
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         super.render(graphics, mouseX, mouseY, partialTick);
@@ -60,7 +59,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         return null;
     }
 
-    /** A click on a slot goes to the server as a pick-up, or a quick move when shift is held. */
     public boolean mouseClicked(double mouseX, double mouseY, int button, boolean shift) {
         Slot slot = slotAt(mouseX, mouseY);
         if (slot == null) return super.mouseClicked(mouseX, mouseY, button);

@@ -67,12 +67,10 @@ public abstract class BlockBehaviour {
 
     protected void neighborChanged(BlockState state, Level level, BlockPos pos, Block block, BlockPos fromPos, boolean moving) { }
 
-    /** Drops the block entity when the block itself is replaced. */
     protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean moving) {
         if (!state.is(newState.getBlock())) level.removeBlockEntity(pos);
     }
 
-    /** Reads data/<ns>/loot_table/blocks/<path>.json and gives one stack for each item entry. */
     protected List<ItemStack> getDrops(BlockState state, LootParams.Builder builder) {
         List<ItemStack> drops = new ArrayList<>();
         ResourceLocation id = BuiltInRegistries.BLOCK.getKey(state.getBlock());
