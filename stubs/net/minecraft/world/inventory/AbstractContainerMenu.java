@@ -62,7 +62,7 @@ public abstract class AbstractContainerMenu {
             ItemStack last = lastSlots.get(slot.index);
             if (!ItemStack.isSameItemSameComponents(now, last) || now.getCount() != last.getCount()) {
                 lastSlots.set(slot.index, now.copy());
-                if (remote != null) remote.slots.get(slot.index).container.setItem(remote.slots.get(slot.index).getContainerSlot(), now.copy());
+                if (remote != null) remote.slots.get(slot.index).set(now.copy());
             }
         }
     }

@@ -20,5 +20,4 @@ public class Slot {
     public void set(ItemStack stack) { container.setItem(slot, stack); setChanged(); }
     public void setChanged() { container.setChanged(); }
     public ItemStack remove(int amount) { return container.removeItem(slot, amount); }
-    public int getContainerSlot() { return slot; }
 }

@@ -22,4 +22,5 @@ public class UseOnContext {
     public ItemStack getItemInHand() { return player.getItemInHand(hand); }
     public BlockPos getClickedPos() { return hit.getBlockPos(); }
     public Direction getClickedFace() { return hit.getDirection(); }
+    protected final BlockHitResult getHitResult() { return hit; }
 }

@@ -16,6 +16,7 @@ import org.patryk3211.powergrid.electricity.sim.Circuit;
 import java.util.List;
 
 public abstract class ElectricBlockEntity extends BlockEntity implements IElectricEntity {
+    private Circuit circuit;
     private Circuit.Node[] terminals;
 
     public ElectricBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
@@ -27,7 +28,8 @@ public abstract class ElectricBlockEntity extends BlockEntity implements IElectr
 
     private void buildOnce() {
         if (terminals != null || level == null || level.isClientSide) return;
-        CircuitBuilder builder = new CircuitBuilder(Circuit.of(level), this);
+        circuit = Circuit.of(level);
+        CircuitBuilder builder = new CircuitBuilder(circuit, this);
         buildCircuit(builder);
         terminals = builder.terminals();
     }
@@ -35,7 +37,7 @@ public abstract class ElectricBlockEntity extends BlockEntity implements IElectr
     public void tick() {
         if (level == null || level.isClientSide) return;
         buildOnce();
-        Circuit.of(level).solve(level.getGameTime());
+        circuit.solve(level.getGameTime());
         electricalTick();
     }
 
@@ -56,6 +58,6 @@ public abstract class ElectricBlockEntity extends BlockEntity implements IElectr
     @Override
     public void setRemoved() {
         super.setRemoved();
-        if (level != null && terminals != null) Circuit.of(level).remove(this);
+        if (circuit != null) circuit.remove(this);
     }
 }
