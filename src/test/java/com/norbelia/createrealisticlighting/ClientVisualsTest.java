@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.norbelia.createrealisticlighting.block.IndustrialFixtureBlock;
+import com.norbelia.createrealisticlighting.blockentity.LampBaseBlockEntity;
 import com.norbelia.createrealisticlighting.registry.ModItems;
 
 import java.nio.file.Files;
@@ -73,6 +74,24 @@ class ClientVisualsTest {
         assertEquals(0.0F, corner.x, 1e-5F);
         assertEquals(1.0F, corner.y, 1e-5F);
         assertEquals(1.0F, corner.z, 1e-5F);
+
+        // Wall overlays point their model's front (+Y, the sconce's authored south +Z) along FACING.
+        Map<Item, Direction> walls = Map.of(ModItems.INDUSTRIAL_FIXTURE_ITEM.get(), Direction.NORTH,
+                ModItems.SQUARE_CEILING_FIXTURE_ITEM.get(), Direction.SOUTH, ModItems.WALL_SCONCE_ITEM.get(), Direction.EAST);
+        int x = 12;
+        for (Map.Entry<Item, Direction> wall : walls.entrySet()) {
+            LampBaseBlockEntity lamp = host.mountedLamp(new BlockPos(x += 4, 66, 0), wall.getValue(), wall.getKey());
+            host.use(new ItemStack(ModItems.FLUORESCENT_BULB.get()), lamp.getBlockPos(), wall.getValue());
+            Circuit.source(lamp, 0, lamp, 1, 120.0, 0.01);
+        }
+        host.server.tick(2);
+        models = frame(10);
+        assertEquals(4, models.size());
+        for (ModelBlockRenderer.Drawn d : models) {
+            Direction facing = d.state().getValue(IndustrialFixtureBlock.FACING);
+            Vector3f front = d.pose().transformDirection(path(d).startsWith("block/wall_sconce") ? new Vector3f(0, 0, 1) : new Vector3f(0, 1, 0));
+            assertEquals(0.0F, new Vector3f(facing.getStepX(), facing.getStepY(), facing.getStepZ()).distance(front), 1e-5F, path(d) + " " + facing);
+        }
     }
 
     @Test

@@ -61,6 +61,12 @@ class FixtureWorldTest {
         BlockState squareState = host.level.getBlockState(square);
         assertEquals(Direction.DOWN, squareState.getValue(IndustrialFixtureBlock.FACING));
         assertEquals(0.5, ((TerminalBoundingBox) ((LampBaseBlock) squareState.getBlock()).terminal(squareState, 0)).x1);
+
+        // A NORTH fixture hangs on the block to its south: the body is flush with that side.
+        BlockPos wall = host.mountedLamp(new BlockPos(6, 66, 0), Direction.NORTH, ModItems.INDUSTRIAL_FIXTURE_ITEM.get()).getBlockPos();
+        BlockState north = host.level.getBlockState(wall);
+        assertEquals(Direction.NORTH, north.getValue(IndustrialFixtureBlock.FACING));
+        assertEquals(Block.box(2.5, 2.5, 1, 13.5, 13.5, 16), north.getShape(host.level, wall));
     }
 
     @Test

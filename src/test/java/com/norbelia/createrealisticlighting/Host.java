@@ -40,11 +40,16 @@ public class Host {
         return player.gameMode.useItemOn(player, level, stack, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(pos), face, pos, false));
     }
 
+    /** Places a fixture item on the given face of a stone block at support. */
+    public LampBaseBlockEntity mountedLamp(BlockPos support, Direction face, Item fixture) {
+        level.setBlock(support, Blocks.STONE.defaultBlockState(), 3);
+        use(new ItemStack(fixture), support, face);
+        return (LampBaseBlockEntity) level.getBlockEntity(support.relative(face));
+    }
+
     /** Places a fixture item under a stone ceiling at pos.above(), facing down. */
     public LampBaseBlockEntity ceilingLamp(BlockPos pos, Item fixture) {
-        level.setBlock(pos.above(), Blocks.STONE.defaultBlockState(), 3);
-        use(new ItemStack(fixture), pos.above(), Direction.DOWN);
-        return (LampBaseBlockEntity) level.getBlockEntity(pos);
+        return mountedLamp(pos.above(), Direction.DOWN, fixture);
     }
 
     /** A ceiling lamp with a bulb, fed by a source of the given voltage across terminals 0 and 1. */

@@ -136,10 +136,10 @@ public class LampBaseBlock extends BaseEntityBlock implements IElectric {
         return switch (facing) {
             case UP -> Shapes.box(0.15625, 0, 0.15625, 0.84375, 0.9375, 0.84375);
             case DOWN -> Shapes.box(0.15625, 0.0625, 0.15625, 0.84375, 1, 0.84375);
-            case NORTH -> Shapes.box(0.15625, 0.15625, 0, 0.84375, 0.84375, 0.9375);
-            case SOUTH -> Shapes.box(0.15625, 0.15625, 0.0625, 0.84375, 0.84375, 1);
-            case EAST -> Shapes.box(0.0625, 0.15625, 0.15625, 1, 0.84375, 0.84375);
-            case WEST -> Shapes.box(0, 0.15625, 0.15625, 0.9375, 0.84375, 0.84375);
+            case NORTH -> Shapes.box(0.15625, 0.15625, 0.0625, 0.84375, 0.84375, 1);
+            case SOUTH -> Shapes.box(0.15625, 0.15625, 0, 0.84375, 0.84375, 0.9375);
+            case EAST -> Shapes.box(0, 0.15625, 0.15625, 0.9375, 0.84375, 0.84375);
+            case WEST -> Shapes.box(0.0625, 0.15625, 0.15625, 1, 0.84375, 0.84375);
         };
     }
 

@@ -185,8 +185,8 @@ poseStack.pushPose();
 poseStack.translate(0.5D, 0.5D, 0.5D);
 if (sconce) {
 switch (state.getValue(IndustrialFixtureBlock.FACING)) {
-case EAST -> poseStack.mulPose(Axis.YP.rotationDegrees(270.0F));
-case WEST -> poseStack.mulPose(Axis.YP.rotationDegrees(90.0F));
+case EAST -> poseStack.mulPose(Axis.YP.rotationDegrees(90.0F));
+case WEST -> poseStack.mulPose(Axis.YP.rotationDegrees(270.0F));
 case NORTH -> poseStack.mulPose(Axis.YP.rotationDegrees(180.0F));
 default -> {
 // South uses the model's authored orientation.
@@ -195,12 +195,12 @@ default -> {
 } else if (ceiling) {
 switch (state.getValue(IndustrialFixtureBlock.FACING)) {
 case DOWN -> poseStack.mulPose(Axis.XP.rotationDegrees(180.0F));
-case NORTH -> poseStack.mulPose(Axis.XP.rotationDegrees(90.0F));
+case NORTH -> poseStack.mulPose(Axis.XP.rotationDegrees(270.0F));
 case SOUTH -> {
 // Vertices take the X tip toward north first, then the Y turn. Swapping the two calls gives a
 // different orientation.
 poseStack.mulPose(Axis.YP.rotationDegrees(180.0F));
-poseStack.mulPose(Axis.XP.rotationDegrees(90.0F));
+poseStack.mulPose(Axis.XP.rotationDegrees(270.0F));
 }
 case EAST -> {
 poseStack.mulPose(Axis.YP.rotationDegrees(90.0F));
@@ -224,8 +224,8 @@ case WEST -> {
 poseStack.mulPose(Axis.YP.rotationDegrees(270.0F));
 poseStack.mulPose(Axis.XP.rotationDegrees(90.0F));
 }
-case NORTH -> poseStack.mulPose(Axis.XP.rotationDegrees(90.0F));
-case SOUTH -> poseStack.mulPose(Axis.XP.rotationDegrees(270.0F));
+case NORTH -> poseStack.mulPose(Axis.XP.rotationDegrees(270.0F));
+case SOUTH -> poseStack.mulPose(Axis.XP.rotationDegrees(90.0F));
 case DOWN -> poseStack.mulPose(Axis.XP.rotationDegrees(180.0F));
 default -> {
 // Up uses the model's authored orientation.
