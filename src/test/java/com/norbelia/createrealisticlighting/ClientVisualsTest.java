@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.norbelia.createrealisticlighting.block.IndustrialFixtureBlock;
-import com.norbelia.createrealisticlighting.blockentity.LampBaseBlockEntity;
 import com.norbelia.createrealisticlighting.registry.ModItems;
 
 import java.nio.file.Files;
@@ -27,7 +26,6 @@ import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.BlockItemStateProperties;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.fml.ModLoader;
 
@@ -80,9 +78,7 @@ class ClientVisualsTest {
                 ModItems.SQUARE_CEILING_FIXTURE_ITEM.get(), Direction.SOUTH, ModItems.WALL_SCONCE_ITEM.get(), Direction.EAST);
         int x = 12;
         for (Map.Entry<Item, Direction> wall : walls.entrySet()) {
-            LampBaseBlockEntity lamp = host.mountedLamp(new BlockPos(x += 4, 66, 0), wall.getValue(), wall.getKey());
-            host.use(new ItemStack(ModItems.FLUORESCENT_BULB.get()), lamp.getBlockPos(), wall.getValue());
-            Circuit.source(lamp, 0, lamp, 1, 120.0, 0.01);
+            host.poweredLamp(new BlockPos(x += 4, 66, 0), wall.getValue(), wall.getKey(), ModItems.FLUORESCENT_BULB.get(), 120.0);
         }
         host.server.tick(2);
         models = frame(10);
@@ -115,10 +111,7 @@ class ClientVisualsTest {
 
     @Test
     void everyModelTheRendererComposesIsRegisteredAndLedsStayGray() {
-        host.level.setBlock(new BlockPos(8, 64, -1), Blocks.STONE.defaultBlockState(), 3);
-        host.use(new ItemStack(ModItems.WALL_SCONCE_ITEM.get()), new BlockPos(8, 64, -1), Direction.SOUTH);
-        Circuit.Source source = Circuit.source(host.lamp(new BlockPos(8, 64, 0)), 0, host.lamp(new BlockPos(8, 64, 0)), 1, 120.0, 0.01);
-        host.use(new ItemStack(ModItems.FLUORESCENT_BULB.get()), new BlockPos(8, 64, 0), Direction.SOUTH);
+        Circuit.Source source = host.poweredLamp(new BlockPos(8, 64, -1), Direction.SOUTH, ModItems.WALL_SCONCE_ITEM.get(), ModItems.FLUORESCENT_BULB.get(), 120.0);
         host.server.tick(2);
         source.setVoltage(101.0);
         List<BlockPos> lamps = List.of(sagging(new BlockPos(0, 66, 0), ModItems.INDUSTRIAL_FIXTURE_ITEM.get(), 101.0),

@@ -52,11 +52,16 @@ public class Host {
         return mountedLamp(pos.above(), Direction.DOWN, fixture);
     }
 
-    /** A ceiling lamp with a bulb, fed by a source of the given voltage across terminals 0 and 1. */
-    public Circuit.Source poweredLamp(BlockPos pos, Item fixture, Item bulb, double volts) {
-        LampBaseBlockEntity lamp = ceilingLamp(pos, fixture);
-        if (bulb != null) use(new ItemStack(bulb), pos, Direction.DOWN);
+    /** A mounted lamp with a bulb, fed by a source of the given voltage across terminals 0 and 1. */
+    public Circuit.Source poweredLamp(BlockPos support, Direction face, Item fixture, Item bulb, double volts) {
+        LampBaseBlockEntity lamp = mountedLamp(support, face, fixture);
+        if (bulb != null) use(new ItemStack(bulb), lamp.getBlockPos(), face);
         return Circuit.source(lamp, 0, lamp, 1, volts, 0.01);
+    }
+
+    /** A ceiling lamp at pos with a bulb, fed as above. */
+    public Circuit.Source poweredLamp(BlockPos pos, Item fixture, Item bulb, double volts) {
+        return poweredLamp(pos.above(), Direction.DOWN, fixture, bulb, volts);
     }
 
     public LampBaseBlockEntity lamp(BlockPos pos) {
