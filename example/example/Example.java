@@ -74,10 +74,9 @@ public final class Example {
         server.tick(2);
 
         // Job 19: the lit LED fixture places light nodes.
-        long nodes = level.blockEntities().stream().filter(e -> e.getType() == com.norbelia.createrealisticlighting.registry.ModBlockEntities.LED_LIGHT_NODE.get()).count();
-        int brightest = level.blockEntities().stream().filter(e -> e.getType() == com.norbelia.createrealisticlighting.registry.ModBlockEntities.LED_LIGHT_NODE.get())
-                .mapToInt(e -> e.getBlockState().getLightEmission()).max().orElse(0);
-        System.out.println("LED nodes " + nodes + ", brightest " + brightest);
+        var nodes = level.blockEntities().stream().filter(e -> e.getType() == com.norbelia.createrealisticlighting.registry.ModBlockEntities.LED_LIGHT_NODE.get()).toList();
+        int brightest = nodes.stream().mapToInt(e -> e.getBlockState().getLightEmission()).max().orElse(0);
+        System.out.println("LED nodes " + nodes.size() + ", brightest " + brightest);
 
         // Jobs 15 and 16: open the lamp screen and save it as lamp-screen.png.
         use(player, ItemStack.EMPTY, lamp, Direction.DOWN);
