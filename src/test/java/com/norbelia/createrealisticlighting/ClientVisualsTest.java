@@ -96,6 +96,8 @@ class ClientVisualsTest {
         Set<String> seen = new HashSet<>();
         for (long t = 0; t < 200; t++) frame(t).forEach(d -> seen.add(path(d)));
         assertEquals(Set.of("block/industrial_fixture_gray_2_flicker_bulb_lit", "block/industrial_fixture_gray_2_flicker_bulb_off"), seen);
+        // Here a 12-tick pulse starts at tick 486, late in cycle 60, and still darkens tick 496 in cycle 62.
+        assertTrue(path(frame(496).get(0)).endsWith("_off"));
 
         Path previous = ModLoader.configDir;
         ModLoader.configDir = dir;

@@ -94,9 +94,9 @@ double now = lamp.getLevel().getGameTime() + partialTick;
 // Time splits into 8-tick cycles. Each cycle may start at most one dark pulse.
 long cycle = (long) Math.floor(now / 8.0D);
 long pos = lamp.getBlockPos().asLong();
-// The previous cycle is also checked, so a pulse starting late in one cycle keeps going into the
-// next.
-for (long c = cycle - 1L; c <= cycle; c++) {
+// The two previous cycles are also checked, so a pulse starting late in one cycle keeps going into
+// the next two (offset 7 plus 12 ticks reaches 3 ticks into the cycle two later).
+for (long c = cycle - 2L; c <= cycle; c++) {
 // Seeding by block position lets neighbouring lamps flicker independently.
 long seed = mix(pos ^ (c * 0x9E3779B97F4A7C15L));
 // Different salts derive separate values from one seed: whether a pulse happens, its offset, and
