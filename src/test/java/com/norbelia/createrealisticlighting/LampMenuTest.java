@@ -53,8 +53,8 @@ class LampMenuTest {
         LampMenu client = screen.getMenu();
         host.server.tick(1);
         assertEquals(7_200_000, client.lifespan());
-        assertEquals(1200, client.energy(), 1);
-        assertEquals(150, client.cost(), 1);
+        assertEquals(1200, client.voltageTenths(), 1);
+        assertEquals(150, client.powerTenths(), 1);
         assertTrue(client.lit());
         assertTrue(client.hasBulb());
         assertTrue(client.slots.get(0).getItem().is(ModItems.LED_BULB.get()));

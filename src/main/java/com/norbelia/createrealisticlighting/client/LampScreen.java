@@ -86,11 +86,11 @@ protected void renderLabels(GuiGraphics graphics, int mouseX, int mouseY) {
 graphics.drawString(font, Component.translatable("itemGroup.create_realistic_lighting"), titleLabelX, 5, 0xFFFFFF, false);
 graphics.drawString(font, title, titleLabelX, 15, 0xFFFFFF, false);
 graphics.drawString(font, Component.translatable("gui.create_realistic_lighting.bulb"), 145, 49, 0xFFFFFF, false);
-// Energy and cost arrive in tenths, so 1205 shows as "120.5 V". Locale.ROOT keeps the decimal
+// Voltage and power arrive in tenths, so 1205 shows as "120.5 V". Locale.ROOT keeps the decimal
 // separator a dot.
-String stats = String.format(Locale.ROOT, "Voltage: %.1f V", menu.energy() / 10.0D);
+String stats = String.format(Locale.ROOT, "Voltage: %.1f V", menu.voltageTenths() / 10.0D);
 graphics.drawString(font, stats, 8, 27, 0xFFFFFF, false);
-stats = String.format(Locale.ROOT, "Power: %.1f W (%s)", menu.cost() / 10.0D, menu.lit() ? "Lit" : "Dark");
+stats = String.format(Locale.ROOT, "Power: %.1f W (%s)", menu.powerTenths() / 10.0D, menu.lit() ? "Lit" : "Dark");
 graphics.drawString(font, stats, 8, 37, 0xFFFFFF, false);
 if (menu.hasBulb()) {
 // Remaining ticks divided by 24000 give in-game days, floored at zero. For example, 36000 ticks

@@ -133,7 +133,7 @@ public class LampMenu extends AbstractContainerMenu {
 	 * come back sign-extended.
 	 */
 	private int combined(int low, int high) { return (data.get(low) & 0xffff) | ((data.get(high) & 0xffff) << 16); }
-	public int energy() { return combined(0, 1); }
+	public int voltageTenths() { return combined(0, 1); }
 	public int age() { return combined(2, 3); }
 	public int lifespan() { return combined(4, 5); }
 	/**
@@ -144,7 +144,7 @@ public class LampMenu extends AbstractContainerMenu {
 	 * Clamped to 0-100. For example, age 300 and lifespan 1200 give 75%.
 	 */
 	public double remainingLifePercent() { return hasBulb() ? Math.max(0.0D, Math.min(100.0D, 100.0D * (1.0D - ((double) age() / (double) lifespan())))) : 0.0D; }
-	public int cost() { return data.get(6); }
+	public int powerTenths() { return data.get(6); }
 	public int mode() { return data.get(7); }
 	public boolean redstone() { return data.get(8) == 1; }
 	public boolean lit() { return data.get(9) == 1; }
