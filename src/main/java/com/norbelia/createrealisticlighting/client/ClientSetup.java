@@ -71,7 +71,7 @@ public final class ClientSetup {
                 // under the fixture_color key. A red fixture stack gives 14.0. A stack with no
                 // BLOCK_STATE component, or with no color entry in it, falls back to gray (7.0),
                 // so plain crafted items show the gray model.
-                return color == null ? (float) DyeColor.GRAY.getId() : color.getId();
+                return color == null ? DyeColor.GRAY.getId() : color.getId();
             };
             // Items only get the property if they are registered here. A new colored fixture item
             // needs its own register call with the same id and predicate.
@@ -96,7 +96,7 @@ public final class ClientSetup {
         // For the 3-flicker variants, every color has a base model, but only gray has the lit and
         // off models. Each entry needs a model file of the same name, or it will not bake into the
         // intended model.
-        String[] baseModels = {
+        String[] flickerModels = {
             "industrial_fixture_gray_4_flicker_base",
             "industrial_fixture_gray_4_flicker_bulb_lit",
             "industrial_fixture_gray_4_flicker_bulb_off",
@@ -403,8 +403,8 @@ public final class ClientSetup {
         };
         // Builds the industrial fixture 2-flicker models for the fifteen non-gray colors. For
         // example, white with bulb_lit gives block/industrial_fixture_white_2_flicker_bulb_lit.
-        // The gray set for this fixture is in baseModels, so adding gray here would list the same
-        // ids twice.
+        // The gray set for this fixture is in flickerModels, so adding gray here would list the
+        // same ids twice.
         for (String color : fluorescentColors) {
             for (String variant : new String[]{"base", "bulb_lit", "bulb_off"}) {
                 ResourceLocation id = ResourceLocation.fromNamespaceAndPath(
@@ -418,10 +418,10 @@ public final class ClientSetup {
         }
 
         // Register every remaining flicker model listed above.
-        for (String base : baseModels) {
+        for (String model : flickerModels) {
             // Each entry becomes create_realistic_lighting:block/<entry>, so a path with a leading
             // folder or a .json suffix would point at a file that does not exist.
-            ResourceLocation id = ResourceLocation.fromNamespaceAndPath("create_realistic_lighting", "block/" + base);
+            ResourceLocation id = ResourceLocation.fromNamespaceAndPath("create_realistic_lighting", "block/" + model);
             event.register(ModelResourceLocation.standalone(id));
         }
     }

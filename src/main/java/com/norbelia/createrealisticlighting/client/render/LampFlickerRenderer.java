@@ -70,18 +70,18 @@ return true;
 }
 // Scales the visual voltage onto a 120 V reference. For example, 220 of a nominal 230 gives about
 // 114.8, so the bulb flickers in the mildest tier.
-double brightVolts = 120.0D * lamp.getClientVisualVoltage() / lamp.getClientNominalVoltage();
-if (brightVolts >= 115.0D) {
+double normalizedVolts = 120.0D * lamp.getClientVisualVoltage() / lamp.getClientNominalVoltage();
+if (normalizedVolts >= 115.0D) {
 return true;
 }
 double chance;
 int minDarkTicks;
 int maxDarkTicks;
-if (brightVolts >= 111.0D) {
+if (normalizedVolts >= 111.0D) {
 chance = 0.055D;
 minDarkTicks = 2;
 maxDarkTicks = 5;
-} else if (brightVolts >= 106.0D) {
+} else if (normalizedVolts >= 106.0D) {
 chance = 0.16D;
 minDarkTicks = 2;
 maxDarkTicks = 8;
@@ -142,34 +142,34 @@ ModelResourceLocation modelId;
 // true for all three fixture types. Kind-3 LEDs always use the gray models regardless of colour.
 if (fluorescent && ceiling) {
 String color = state.getValue(IndustrialFixtureBlock.COLOR).getName();
-String state2 = showBulb ? "diffuser_lit" : "diffuser_off";
+String part = showBulb ? "diffuser_lit" : "diffuser_off";
 modelId = ModelResourceLocation.standalone(ResourceLocation.fromNamespaceAndPath(
-"create_realistic_lighting", "block/square_ceiling_fixture_" + color + "_2_flicker_" + state2));
+"create_realistic_lighting", "block/square_ceiling_fixture_" + color + "_2_flicker_" + part));
 } else if (grow && ceiling) {
 String color = state.getValue(IndustrialFixtureBlock.COLOR).getName();
-String state2 = showBulb ? "diffuser_lit" : "diffuser_off";
+String part = showBulb ? "diffuser_lit" : "diffuser_off";
 modelId = ModelResourceLocation.standalone(ResourceLocation.fromNamespaceAndPath(
-"create_realistic_lighting", "block/square_ceiling_fixture_" + color + "_4_flicker_" + state2));
+"create_realistic_lighting", "block/square_ceiling_fixture_" + color + "_4_flicker_" + part));
 } else if (grow && industrial && !sconce) {
 String color = state.getValue(IndustrialFixtureBlock.COLOR).getName();
-String state2 = showBulb ? "bulb_lit" : "bulb_off";
+String part = showBulb ? "bulb_lit" : "bulb_off";
 modelId = ModelResourceLocation.standalone(ResourceLocation.fromNamespaceAndPath(
-"create_realistic_lighting", "block/industrial_fixture_" + color + "_4_flicker_" + state2));
+"create_realistic_lighting", "block/industrial_fixture_" + color + "_4_flicker_" + part));
 } else if (grow && sconce) {
 String color = state.getValue(IndustrialFixtureBlock.COLOR).getName();
-String state2 = showBulb ? "bulb_lit" : "bulb_off";
+String part = showBulb ? "bulb_lit" : "bulb_off";
 modelId = ModelResourceLocation.standalone(ResourceLocation.fromNamespaceAndPath(
-"create_realistic_lighting", "block/wall_sconce_" + color + "_4_flicker_" + state2));
+"create_realistic_lighting", "block/wall_sconce_" + color + "_4_flicker_" + part));
 } else if (fluorescent && sconce) {
 String color = state.getValue(IndustrialFixtureBlock.COLOR).getName();
-String state2 = showBulb ? "bulb_lit" : "bulb_off";
+String part = showBulb ? "bulb_lit" : "bulb_off";
 modelId = ModelResourceLocation.standalone(ResourceLocation.fromNamespaceAndPath(
-"create_realistic_lighting", "block/wall_sconce_" + color + "_2_flicker_" + state2));
+"create_realistic_lighting", "block/wall_sconce_" + color + "_2_flicker_" + part));
 } else if (fluorescent) {
 String color = state.getValue(IndustrialFixtureBlock.COLOR).getName();
-String state2 = showBulb ? "bulb_lit" : "bulb_off";
+String part = showBulb ? "bulb_lit" : "bulb_off";
 modelId = ModelResourceLocation.standalone(ResourceLocation.fromNamespaceAndPath(
-"create_realistic_lighting", "block/industrial_fixture_" + color + "_2_flicker_" + state2));
+"create_realistic_lighting", "block/industrial_fixture_" + color + "_2_flicker_" + part));
 } else if (sconce) {
 modelId = showBulb ? SCONCE_LIT_MODEL : SCONCE_OFF_MODEL;
 } else if (ceiling) {
