@@ -191,8 +191,7 @@ public class LampBaseBlock extends BaseEntityBlock implements IElectric {
             // A bulb is installed only into an empty slot and only on the server. The client still
             // reports success so the hand swings.
             if (fixture.getBulb().isEmpty() && !level.isClientSide) {
-                ItemStack bulbToInstall = held.copyWithCount(1);
-                fixture.setBulb(bulbToInstall);
+                fixture.setBulb(held.copyWithCount(1));
                 // Creative players keep the bulb in their hand.
                 if (!player.getAbilities().instabuild) {
                     held.shrink(1);
@@ -206,8 +205,7 @@ public class LampBaseBlock extends BaseEntityBlock implements IElectric {
 
     @Override
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
-        BlockEntity entity = level.getBlockEntity(pos);
-        if (!(entity instanceof LampBaseBlockEntity fixture)) {
+        if (!(level.getBlockEntity(pos) instanceof LampBaseBlockEntity fixture)) {
             return InteractionResult.PASS;
         }
         if (player.isShiftKeyDown()) {
@@ -257,8 +255,7 @@ public class LampBaseBlock extends BaseEntityBlock implements IElectric {
         // This runs only when the block is replaced by a different block, so LIT and LIGHT_LEVEL
         // changes keep the LED nodes. It runs before super, while the block entity still exists.
         if (!state.is(newState.getBlock()) && !level.isClientSide) {
-            BlockEntity entity = level.getBlockEntity(pos);
-            if (entity instanceof LampBaseBlockEntity fixture) {
+            if (level.getBlockEntity(pos) instanceof LampBaseBlockEntity fixture) {
                 fixture.clearLedNodes();
             }
         }

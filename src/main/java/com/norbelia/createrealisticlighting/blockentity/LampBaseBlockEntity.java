@@ -209,7 +209,7 @@ public class LampBaseBlockEntity extends ElectricBlockEntity implements MenuProv
         if (!Double.isFinite(wear)) {
             return 0.0D;
         }
-        return Mth.clamp(wear, 0.0D, (double) lifespan);
+        return Mth.clamp(wear, 0.0D, lifespan);
     }
 
     /**
@@ -316,7 +316,7 @@ public class LampBaseBlockEntity extends ElectricBlockEntity implements MenuProv
     private double normalizedVoltage() {
         // Rescales the measured voltage to a 120 V basis. For example, 230 V measured on a 240 V
         // nominal grid gives 115.
-        return (voltage * 120) / EnergyConfig.nominalVoltage();
+        return (voltage * NOMINAL_VOLTAGE) / EnergyConfig.nominalVoltage();
     }
 
     private boolean hasSufficientVoltage() {
@@ -370,14 +370,13 @@ public class LampBaseBlockEntity extends ElectricBlockEntity implements MenuProv
         boolean lit = canDrawPower()
                 && sufficientVoltage;
 
-        long gameTick = level.getGameTime();
         // Wear and growth are applied at most once per game tick, even if this runs again in the
         // same tick.
-        if (lastWearGameTick != gameTick) {
-            lastWearGameTick = gameTick;
+        if (lastWearGameTick != currentGameTick) {
+            lastWearGameTick = currentGameTick;
             if (lit) {
                 accumulatedWear = Math.min(lifespan(), accumulatedWear + voltageWearMultiplier());
-                if (bulb.is(ModItems.GROW_BULB.get()) && gameTick % 20L == 0L) {
+                if (bulb.is(ModItems.GROW_BULB.get()) && currentGameTick % 20L == 0L) {
                     GrowLampGrowth.apply(level, worldPosition);
                 }
             }
@@ -385,7 +384,7 @@ public class LampBaseBlockEntity extends ElectricBlockEntity implements MenuProv
 
         int desiredLightLevel = desiredLightLevel(lit);
         // Also resyncs when only the incandescent brightness changed.
-        if (lastLit != lit || ((Integer) getBlockState().getValue(LampBaseBlock.LIGHT_LEVEL)) != desiredLightLevel) {
+        if (lastLit != lit || getBlockState().getValue(LampBaseBlock.LIGHT_LEVEL) != desiredLightLevel) {
             lastLit = lit;
             updateLitState();
             sync();

@@ -143,7 +143,7 @@ public class LampMenu extends AbstractContainerMenu {
 	/**
 	 * Clamped to 0-100. For example, age 300 and lifespan 1200 give 75%.
 	 */
-	public double remainingLifePercent() { return hasBulb() ? Math.max(0.0D, Math.min(100.0D, 100.0D * (1.0D - ((double) age() / (double) lifespan())))) : 0.0D; }
+	public double remainingLifePercent() { return hasBulb() ? Math.max(0.0D, Math.min(100.0D, 100.0D * (1.0D - ((double) age() / lifespan())))) : 0.0D; }
 	public int powerTenths() { return data.get(6); }
 	public int mode() { return data.get(7); }
 	public boolean redstone() { return data.get(8) == 1; }
@@ -175,9 +175,8 @@ public class LampMenu extends AbstractContainerMenu {
 		// lamp.
 		if (index == 0) {
 			if (lamp == null || player.level().isClientSide) return ItemStack.EMPTY;
-			ItemStack preservedBulb = lamp.getBulb().copy();
-			if (preservedBulb.isEmpty()) return ItemStack.EMPTY;
-			preservedBulb = lamp.removeBulb();
+			if (lamp.getBulb().isEmpty()) return ItemStack.EMPTY;
+			ItemStack preservedBulb = lamp.removeBulb();
 			if (!moveItemStackTo(preservedBulb, 1, 37, true)) {
 				lamp.setBulb(preservedBulb);
 				return ItemStack.EMPTY;
