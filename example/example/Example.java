@@ -1,8 +1,10 @@
-// Example: boots the mod on the stand-in host and runs a fixture through its jobs.
+// Example: boots the mod on the stand-in host and runs a fixture through what it does.
 package example;
 
+import com.norbelia.createrealisticlighting.block.LampBaseBlock;
 import com.norbelia.createrealisticlighting.blockentity.LampBaseBlockEntity;
 import com.norbelia.createrealisticlighting.client.LampScreen;
+import com.norbelia.createrealisticlighting.registry.ModBlockEntities;
 import com.norbelia.createrealisticlighting.registry.ModCreativeTabs;
 import com.norbelia.createrealisticlighting.registry.ModItems;
 
@@ -27,10 +29,11 @@ import org.patryk3211.powergrid.electricity.sim.Circuit;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import javax.imageio.ImageIO;
 
 public final class Example {
     public static void main(String[] args) throws Exception {
-        // Job 1 and 2: the loader boots the mod; print what it registered and the creative tab.
+        // The loader boots the mod; print what it registered and the creative tab.
         ModLoader.load();
         String ns = "create_realistic_lighting";
         BuiltInRegistries.BLOCK.entries().keySet().stream().filter(id -> id.getNamespace().equals(ns)).forEach(id -> System.out.println("block " + id));
@@ -41,7 +44,7 @@ public final class Example {
         var tab = ModCreativeTabs.REALISTIC_LIGHTING.get();
         System.out.println("tab '" + tab.getDisplayName().getString() + "' icon " + tab.getIconItem() + ": " + tab.buildContents(null));
 
-        // Jobs 3 to 8: a player places a ceiling fixture under a stone block, installs a bulb, takes it out.
+        // A player places an industrial fixture under the stone ceiling and installs a bulb.
         MinecraftServer server = new MinecraftServer();
         ServerLevel level = server.overworld();
         ServerPlayer player = server.addPlayer(0.5, 64, 2.5);
@@ -58,11 +61,11 @@ public final class Example {
         LampBaseBlockEntity fixture = (LampBaseBlockEntity) level.getBlockEntity(lamp);
         System.out.println("installed " + fixture.getBulb());
 
-        // Jobs 9 to 11: wire a 120 V source across terminals 0 and 1 and run the world.
+        // Wire a 120 V source across terminals 0 and 1 and run the world.
         Circuit.source(fixture, 0, fixture, 1, 120.0, 0.5);
         server.tick(40);
         System.out.printf("voltage %.1f V, current %.3f A, power %.1f W, lit %s, light %d%n", fixture.getVoltageTenths() / 10.0,
-                fixture.getCurrentMilliamps() / 1000.0, fixture.getPowerTenths() / 10.0, level.getBlockState(lamp).getValue(com.norbelia.createrealisticlighting.block.LampBaseBlock.LIT),
+                fixture.getCurrentMilliamps() / 1000.0, fixture.getPowerTenths() / 10.0, level.getBlockState(lamp).getValue(LampBaseBlock.LIT),
                 level.getBlockState(lamp).getLightEmission());
 
         // A fluorescent fixture beside it, for the flicker overlay below.
@@ -73,26 +76,26 @@ public final class Example {
         Circuit.wire(fixture, 3, (LampBaseBlockEntity) level.getBlockEntity(second), 1, 0.01);
         server.tick(2);
 
-        // Job 19: the lit LED fixture places light nodes.
-        var nodes = level.blockEntities().stream().filter(e -> e.getType() == com.norbelia.createrealisticlighting.registry.ModBlockEntities.LED_LIGHT_NODE.get()).toList();
+        // The lit LED fixture places light nodes.
+        var nodes = level.blockEntities().stream().filter(e -> e.getType() == ModBlockEntities.LED_LIGHT_NODE.get()).toList();
         int brightest = nodes.stream().mapToInt(e -> e.getBlockState().getLightEmission()).max().orElse(0);
         System.out.println("LED nodes " + nodes.size() + ", brightest " + brightest);
 
-        // Jobs 15 and 16: open the lamp screen and save it as lamp-screen.png.
+        // Open the lamp screen and save it as lamp-screen.png.
         use(player, ItemStack.EMPTY, lamp, Direction.DOWN);
         server.tick(1);
         LampScreen screen = (LampScreen) Minecraft.getInstance().screen;
         BufferedImage image = new BufferedImage(320, 240, BufferedImage.TYPE_INT_ARGB);
         GuiGraphics graphics = new GuiGraphics(image);
         screen.render(graphics, 0, 0, 0);
-        javax.imageio.ImageIO.write(image, "png", new File("lamp-screen.png"));
+        ImageIO.write(image, "png", new File("lamp-screen.png"));
         System.out.println("screen text " + graphics.texts());
 
-        // Job 17: render the client's block entities.
+        // Render the client's block entities.
         Minecraft.getInstance().renderBlockEntities(0);
         Minecraft.getInstance().getBlockRenderer().getModelRenderer().drawn().forEach(d -> System.out.println("drew " + d.model().id()));
 
-        // Job 6 and 7: sneak-use takes the bulb out with its wear; print its tooltip.
+        // Sneak-use takes the bulb out with its wear; print its tooltip.
         player.containerMenu = null;
         player.setShiftKeyDown(true);
         use(player, ItemStack.EMPTY, lamp, Direction.DOWN);
